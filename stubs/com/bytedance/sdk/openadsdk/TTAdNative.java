@@ -19,39 +19,35 @@ public class TTAdNative {
         mContext = context;
     }
 
-    public interface NativeAdListener {
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
+
+    public interface NativeAdListener extends ErrorListener {
         void onNativeAdLoad(List<TTNativeAd> ads);
     }
 
-    public interface FeedAdListener {
-        void onError(int code, String message);
+    public interface FeedAdListener extends ErrorListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
         void onFullScreenVideoCached();
     }
 
-    public interface InteractionAdListener {
-        void onError(int code, String message);
+    public interface InteractionAdListener extends ErrorListener {
         void onInteractionAdLoad(TTInteractionAd ad);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
         void onRewardVideoCached();
     }
 
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-        String error = checkSlot(slot);
-        if (error != null) {
-            listener.onError(-1, error);
+        if (refused(slot, listener))
             return;
-        }
         List<TTNativeAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.getAdCount(); ++i) {
             ads.add(new TTNativeAd(slot, mServed++));
@@ -60,11 +56,8 @@ public class TTAdNative {
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        String error = checkSlot(slot);
-        if (error != null) {
-            listener.onError(-1, error);
+        if (refused(slot, listener))
             return;
-        }
         List<TTFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.getAdCount(); ++i) {
             ads.add(new TTFeedAd(mContext, slot, mServed++));
@@ -73,39 +66,37 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        String error = checkSlot(slot);
-        if (error != null) {
-            listener.onError(-1, error);
+        if (refused(slot, listener))
             return;
-        }
         listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
         listener.onFullScreenVideoCached();
     }
 
     public void loadInteractionAd(AdSlot slot, InteractionAdListener listener) {
-        String error = checkSlot(slot);
-        if (error != null) {
-            listener.onError(-1, error);
+        if (refused(slot, listener))
             return;
-        }
         listener.onInteractionAdLoad(new TTInteractionAd());
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        String error = checkSlot(slot);
-        if (error != null) {
-            listener.onError(-1, error);
+        if (refused(slot, listener))
             return;
-        }
         listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.getCodeId()));
         listener.onRewardVideoCached();
     }
 
-    private String checkSlot(AdSlot slot) {
-        if (!TTAdSdk.isStarted())
-            return "ad sdk is not started";
-        if (slot.getCodeId() == null || slot.getCodeId().isEmpty())
-            return "slot has no code id";
-        return null;
+    /**
+     * Reports an error for an SDK that was never started or a slot without a code id.
+     */
+    private boolean refused(AdSlot slot, ErrorListener listener) {
+        if (!TTAdSdk.isStarted()) {
+            listener.onError(-1, "ad sdk is not started");
+            return true;
+        }
+        if (slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
+            listener.onError(-2, "slot has no code id");
+            return true;
+        }
+        return false;
     }
 }
