@@ -12,6 +12,7 @@ import com.jalretro.sxpluginsdk.SXPluginSDK;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public abstract class PluginTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a call on a thread of the host's own, as a game engine makes it, and rethrows its failure. */
+    protected static void onHostThread(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
     }
 
     protected static FrameLayout layer() {

@@ -102,8 +102,9 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Shows nothing until onNativeAdLoad has delivered at least one ad.
-                if (mIsLoad == false)
+                // Shows nothing until onNativeAdLoad has delivered at least one ad, nor after
+                // Destory.
+                if (mIsLoad == false || mFrameLayout == null)
                     return;
 
                 Log.d("SXTouTiao", "Calling show() on Android");
@@ -117,7 +118,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
             @Override
             public void run() {
                 Log.d("SXTouTiao", "Calling hide() on Android");
-                mFrameLayout.setVisibility(View.GONE);
+                if (mFrameLayout != null)
+                    mFrameLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -127,7 +129,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
      * the layout.
      */
     private void updatePosition() {
-        if (mPosDirty == false )
+        if (mFrameLayout == null || mPosDirty == false )
             return;
 
         mPosDirty = false;
@@ -178,6 +180,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
                 mFrameLayout = null;
                 mAdView = null;
                 mAdSlot = null;
+                mIsLoad = false;
                 mIsCreated = false;
             }
         });
@@ -368,6 +371,9 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
      * follows mSizeType.
      */
     private void bindData() {
+        // A load that lands after Destory has no container to draw in.
+        if (mFrameLayout == null)
+            return;
         mFrameLayout.removeAllViews();
         mAdView = FeedFactroy.CreateNativeView(mSizeType, mUnityPlayerActivity);
         if (mAdView != null) {

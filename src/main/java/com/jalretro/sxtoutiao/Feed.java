@@ -96,7 +96,7 @@ public class Feed implements SXInterfaceADS{
             public void onError(int i, String s) {
                 if(mListener != null)
                 {
-                    mListener.onAdFailedToLoad(mAdsName, "FeedAdLoaded: ad is null!");
+                    mListener.onAdFailedToLoad(mAdsName, "code: " + i + " message: " + s);
                 }
             }
             @Override
@@ -178,8 +178,9 @@ public class Feed implements SXInterfaceADS{
 
     private boolean createView()
     {
-        // A null list means nothing is loaded or every cached ad has been used.
-        if(mAdLists == null)
+        // A null list means nothing is loaded or every cached ad has been used; a null container
+        // means the unit was destroyed.
+        if(mAdLists == null || mFrameLayout == null)
         {
             return false;
         }
@@ -192,8 +193,8 @@ public class Feed implements SXInterfaceADS{
         {
             mFrameLayout.removeAllViews();
         }
-        // The factory picks a layout by image mode and may return null. The ad is still consumed
-        // and true is returned, but the caller then adds a null view.
+        // The factory picks a layout by image mode and may return null. The ad is still consumed,
+        // but false is returned so that the caller adds no view.
         mFeedView = FeedFactroy.CreateFeedView(ttad.getImageMode(), mUnityPlayerActivity);
 
 
@@ -211,7 +212,7 @@ public class Feed implements SXInterfaceADS{
             mFeedView.InitFeedAd(ttad);
         }
 
-        return true;
+        return mFeedView != null;
     }
 
     private void updatePosition()
@@ -258,21 +259,29 @@ public class Feed implements SXInterfaceADS{
 
     private void destory()
     {
-        if(mFrameLayout != null)
+        // Runs on the UI thread, after the create, show and hide runnables posted before it.
+        mUnityPlayerActivity.runOnUiThread(new Runnable()
         {
-            mFrameLayout.removeAllViews();
-            // The container is detached only if it has a parent, which covers Destory being called
-            // before create() has run on the UI thread.
-            if(mFrameLayout.getParent() != null)
+            @Override
+            public void run()
             {
-                mBannerParent.removeView(mFrameLayout);
+                if(mFrameLayout != null)
+                {
+                    mFrameLayout.removeAllViews();
+                    // The container is detached only if it has a parent, which covers Destory being
+                    // called before create() has run on the UI thread.
+                    if(mFrameLayout.getParent() != null)
+                    {
+                        mBannerParent.removeView(mFrameLayout);
+                    }
+                }
+                mFrameLayout = null;
+                mFeedView = null;
+                mAdLists = null;
+                mAdSlot = null;
+                mIsCreated = false;
             }
-        }
-        mFrameLayout = null;
-        mFeedView = null;
-        mAdLists = null;
-        mAdSlot = null;
-
+        });
     }
 
     @Override

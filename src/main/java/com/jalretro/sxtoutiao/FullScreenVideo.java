@@ -141,7 +141,7 @@ public class FullScreenVideo implements SXInterfaceADS{
                 }
 
                 // isLoaded is not reset here. AdsIsReady stays true after a show until the next
-                // load or Create resets it, unlike Interstitial.
+                // load, Create or Destory resets it, unlike Interstitial.
                 if (isLoaded)
                 {
                     mTTFullVideoAd.showFullScreenVideoAd(activity);
@@ -164,6 +164,7 @@ public class FullScreenVideo implements SXInterfaceADS{
             public void run()
             {
                 clear();
+                isLoaded = false;
                 mAdSlot = null;
                 mIsCreated = false;
 

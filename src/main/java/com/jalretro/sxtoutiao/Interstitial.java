@@ -35,8 +35,8 @@ public class Interstitial implements SXInterfaceADS{
 
     private void loadAd()
     {
-        // The old ad's listener is detached before reloading, so a replaced ad cannot report open
-        // or close events under this name.
+        // The old ad's listener is detached and readiness cleared before reloading, so a replaced
+        // ad cannot report open or close events under this name.
         clear();
         activity.runOnUiThread(new Runnable()
         {
@@ -150,6 +150,7 @@ public class Interstitial implements SXInterfaceADS{
             interstitial.setAdInteractionListener(null);
         }
         interstitial = null;
+        isLoaded = false;
     }
 
     @Override

@@ -86,6 +86,8 @@ public class NativeInterstitial implements SXInterfaceADS, TTAdNative.NativeAdLi
             @Override
             public void run() {
                 clear();
+                if (mAdDialog != null)
+                    mAdDialog.dismiss();
                 mAdSlot = null;
                 mIsCreated = false;
             }
@@ -94,6 +96,7 @@ public class NativeInterstitial implements SXInterfaceADS, TTAdNative.NativeAdLi
 
     private void clear() {
         mTTNativeAd = null;
+        isLoaded = false;
     }
 
     private void showAd() {

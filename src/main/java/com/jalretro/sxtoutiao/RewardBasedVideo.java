@@ -33,6 +33,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
     private void loadAd() {
         //Reset Ads
         mRewardVideoAd = null;
+        mIsReady = false;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -133,6 +134,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
             @Override
             public void run() {
                 mRewardVideoAd = null;
+                mIsReady = false;
                 mAdSlot = null;
                 mIsCreated = false;
             }

@@ -83,6 +83,31 @@ public class AdUnitsTest extends PluginTestCase {
     }
 
     @Test
+    public void bannerCallsBeforeCreateAndAfterDestoryDoNothing() {
+        Banner banner = new Banner();
+        banner.Init("banner", "1");
+        banner.SetBannerSize(0);
+        banner.SetBannerPos(0);
+        banner.HideAds();
+        banner.ForceUpdatePosition(100, 100);
+        banner.Create();
+        AdSlot slot = new AdSlot.Builder().setCodeId("1").setAdCount(1).build();
+        TTAdNative network = TTAdsSDK.SP().createAdNative();
+        network.loadNativeAd(slot, banner);
+        banner.ShowAds();
+        assertEquals(View.VISIBLE, layer().getChildAt(0).getVisibility());
+
+        banner.Destory();
+        banner.ShowAds();
+        banner.HideAds();
+        banner.ForceUpdatePosition(100, 100);
+        // A load that was on its way when Destory ran lands afterwards.
+        network.loadNativeAd(slot, banner);
+        banner.ShowAds();
+        assertEquals(0, layer().getChildCount());
+    }
+
+    @Test
     public void feedShowsOneAdPerShowInItsImageModeView() {
         initUnit("Feed", "feed", ",'ADSSize':{'width':300,'height':250}");
         ads.Create("feed");
@@ -113,6 +138,31 @@ public class AdUnitsTest extends PluginTestCase {
         assertEquals(0, container.getChildCount());
         ads.Destory("feed");
         assertEquals(0, layer().getChildCount());
+    }
+
+    @Test
+    public void feedDestoryedRightAfterCreateFromHostThreadLeavesNoView() throws Exception {
+        initUnit("Feed", "feed", "");
+        onHostThread(() -> {
+            ads.Create("feed");
+            ads.Destory("feed");
+        });
+        idle();
+        assertEquals(0, layer().getChildCount());
+    }
+
+    @Test
+    public void reloadFromHostThreadIsNotReadyUntilItsAdArrives() throws Exception {
+        for (String className : Arrays.asList("Interstitial", "RewardBasedVideo")) {
+            initUnit(className, className, "");
+            ads.Create(className);
+            ads.LoadAds(className);
+            assertTrue(ads.AdsIsReady(className));
+            onHostThread(() -> ads.LoadAds(className));
+            assertFalse(className, ads.AdsIsReady(className));
+            idle();
+            assertTrue(ads.AdsIsReady(className));
+        }
     }
 
     private void loadAndShow(String className) {
