@@ -189,10 +189,7 @@ public class Feed implements SXInterfaceADS{
         // three shows can draw from one load before a reload is needed.
         TTFeedAd ttad = mAdLists.remove(r - 1);
 
-        if(mFrameLayout != null)
-        {
-            mFrameLayout.removeAllViews();
-        }
+        mFrameLayout.removeAllViews();
         // The factory picks a layout by image mode and may return null. The ad is still consumed,
         // but false is returned so that the caller adds no view.
         mFeedView = FeedFactroy.CreateFeedView(ttad.getImageMode(), mUnityPlayerActivity);
