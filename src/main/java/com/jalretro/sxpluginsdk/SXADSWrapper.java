@@ -274,12 +274,10 @@ public class SXADSWrapper {
         while(iterator.hasNext()){
             Map.Entry<Integer, SXInterfaceSDK> entry = iterator.next();
             if(entry.getValue().onBackPressed()){
-                if (value == false)
-                    value = true;
+                value = true;
             }
         }
 
-        return
-        value;
+        return value;
     }
 }
