@@ -87,7 +87,7 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
                 Log.d("SXTouTiao", "加载原生Banner");
                 load();
             }
-        }, 0, (long) 30000);
+        }, 0, 30000);
 
         // Reported as loaded as soon as the view is set up, before any ad has actually arrived.
         if (mListener != null)
