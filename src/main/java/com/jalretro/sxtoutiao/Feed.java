@@ -184,10 +184,9 @@ public class Feed implements SXInterfaceADS{
         {
             return false;
         }
-        int r = mAdLists.size();
         // This consumes one ad per show, taking it from the end of the list. With setAdCount(3),
         // three shows can draw from one load before a reload is needed.
-        TTFeedAd ttad = mAdLists.remove(r - 1);
+        TTFeedAd ttad = mAdLists.remove(mAdLists.size() - 1);
 
         mFrameLayout.removeAllViews();
         // The factory picks a layout by image mode and may return null. The ad is still consumed,
