@@ -179,7 +179,7 @@ public class NativeInterstitial implements SXInterfaceADS, TTAdNative.NativeAdLi
 
     }
     @Override
-    public void SetBannerSize(int pos_id) {
+    public void SetBannerSize(int size) {
 
     }
     @Override
@@ -187,7 +187,7 @@ public class NativeInterstitial implements SXInterfaceADS, TTAdNative.NativeAdLi
 
     }
     @Override
-    public void ForceUpdatePosition(int screen_width, int screen_height) {
+    public void ForceUpdatePosition(int x, int y) {
 
     }
     @Override

@@ -198,7 +198,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
 
     }
     @Override
-    public void SetBannerSize(int pos_id) {
+    public void SetBannerSize(int size) {
 
     }
     @Override
@@ -206,7 +206,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
 
     }
     @Override
-    public void ForceUpdatePosition(int screen_width, int screen_height) {
+    public void ForceUpdatePosition(int x, int y) {
 
     }
     @Override
