@@ -384,8 +384,8 @@ public class Banner implements SXInterfaceADS, TTAdNative.NativeAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d("SXTouTiao", "Calling onError() on Android " + s);
+    public void onError(int code, String message) {
+        Log.d("SXTouTiao", "Calling onError() on Android " + message);
     }
 
     @Override

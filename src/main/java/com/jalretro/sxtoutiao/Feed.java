@@ -93,10 +93,10 @@ public class Feed implements SXInterfaceADS{
         mTTAdNative.loadFeedAd(mAdSlot, new TTAdNative.FeedAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if(mListener != null)
                 {
-                    mListener.onAdFailedToLoad(mAdsName, "code: " + i + " message: " + s);
+                    mListener.onAdFailedToLoad(mAdsName, "code: " + code + " message: " + message);
                 }
             }
             @Override
