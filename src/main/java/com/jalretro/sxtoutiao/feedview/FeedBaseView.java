@@ -77,10 +77,10 @@ public class FeedBaseView extends FrameLayout {
     protected void updateView() {
         // Each subclass layout must hold these ids; a missing id leaves the field null and
         // bindData then throws.
-        mTitle = (TextView) convertView.findViewById(R.id.tv_feed_title);
-        mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
+        mTitle = convertView.findViewById(R.id.tv_feed_title);
+        mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
     }
 
     protected void bindData() {

@@ -26,9 +26,9 @@ public class FeedGroupPicView extends FeedBaseView {
     protected void updateView() {
         super.updateView();
 
-        mGroupImage1 = (ImageView) convertView.findViewById(R.id.iv_listitem_image1);
-        mGroupImage2 = (ImageView) convertView.findViewById(R.id.iv_listitem_image2);
-        mGroupImage3 = (ImageView) convertView.findViewById(R.id.iv_listitem_image3);
+        mGroupImage1 = convertView.findViewById(R.id.iv_listitem_image1);
+        mGroupImage2 = convertView.findViewById(R.id.iv_listitem_image2);
+        mGroupImage3 = convertView.findViewById(R.id.iv_listitem_image3);
 
         // bindData runs after the base lookups, because it writes into mTitle, mDescription,
         // mSource and mCreativeButton.

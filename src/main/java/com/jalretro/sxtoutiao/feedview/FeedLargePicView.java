@@ -24,7 +24,7 @@ public class FeedLargePicView extends FeedBaseView {
 
         // Unlike the base fields, this id is looked up after super.updateView so that bindData has
         // the base views ready.
-        mLargeImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
+        mLargeImage = convertView.findViewById(R.id.iv_listitem_image);
         this.bindData();
         // Only the first image is shown; a null or empty list leaves the image view unset.
         if (mTTFeedAd.getImageList() != null && !mTTFeedAd.getImageList().isEmpty()) {

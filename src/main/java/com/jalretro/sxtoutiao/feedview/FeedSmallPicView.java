@@ -24,7 +24,7 @@ public class FeedSmallPicView extends FeedBaseView {
 
         // The image id is the same as in the large-picture layout; only the inflated layout
         // differs.
-        mSmallImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
+        mSmallImage = convertView.findViewById(R.id.iv_listitem_image);
         this.bindData();
         // Only the first image is used; if there are none, the small image stays blank.
         if (mTTFeedAd.getImageList() != null && !mTTFeedAd.getImageList().isEmpty()) {

@@ -23,7 +23,7 @@ public class FeedVideoView extends FeedBaseView {
         super.updateView();
 
         // If the layout has no such container, the ad video is simply not attached.
-        videoView = (FrameLayout) convertView.findViewById(R.id.iv_listitem_video);
+        videoView = convertView.findViewById(R.id.iv_listitem_video);
         this.bindData();
 
         if (videoView != null) {

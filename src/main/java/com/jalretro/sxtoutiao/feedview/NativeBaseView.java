@@ -70,9 +70,9 @@ public class NativeBaseView extends FrameLayout {
     }
 
     protected void updateView(){
-        mImage = (ImageView) convertView.findViewById(R.id.iv_native_image);
-        mDescription = (TextView) convertView.findViewById(R.id.tv_native_desc);
-        mCreativeButton = (Button) convertView.findViewById(R.id.bv_native_creative);
+        mImage = convertView.findViewById(R.id.iv_native_image);
+        mDescription = convertView.findViewById(R.id.tv_native_desc);
+        mCreativeButton = convertView.findViewById(R.id.bv_native_creative);
 
     }
 

@@ -23,7 +23,7 @@ public class NativeRectView extends NativeBaseView {
         super.updateView();
         // The rect layout must also hold tv_native_title; if it does not, mTitle is null and
         // setText throws.
-        mTitle = (TextView) convertView.findViewById(R.id.tv_native_title);
+        mTitle = convertView.findViewById(R.id.tv_native_title);
         this.bindData();
 
         mTitle.setText(mTTNativeAd.getTitle());
